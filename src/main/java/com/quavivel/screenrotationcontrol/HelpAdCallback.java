@@ -1,0 +1,21 @@
+package com.quavivel.screenrotationcontrol;
+
+import com.google.android.gms.ads.VideoController;
+
+/**
+ * Passes a() to the superclass; the activity is held but not used.
+ */
+class HelpAdCallback extends VideoController.VideoLifecycleCallbacks {
+    
+    final Help_activity activity;
+    
+    HelpAdCallback(final Help_activity activity){
+        super();
+        this.activity=activity;
+    }
+    
+    @Override
+    public void a(){
+        super.a();
+    }
+}

@@ -1,0 +1,144 @@
+package com.quavivel.screenrotationcontrol;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+/**
+ * Help screen that loads an interstitial behind a progress dialog and a native ad into its
+ * container.
+ */
+public class Help_activity extends AppCompatActivity {
+    ProgressDialog progressDialog;
+    InterstitialAd interstitialAd;
+    /**
+     * Builds and fires an AdLoader for the native ad unit. The container is handed to
+     * HelpNativeAdListener along with this activity.
+     */
+    private void loadNativeAd(LinearLayout nativeAdContainer)
+    {
+        AdLoader.Builder builder = new AdLoader.Builder(
+                this,
+                getString(R.string.admob_advanced_native_unit_id));
+        builder.a(new HelpNativeAdListener(this, nativeAdContainer));
+        VideoOptions videoOptions = new
+                VideoOptions.Builder()
+                .a();
+        NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder()
+                .a(videoOptions);
+        builder.a(adOptions.a());
+        builder.a(new HelpAdListener(this));
+        AdLoader adLoader = builder.a();
+        adLoader.a(new AdRequest.Builder().a());
+    }
+    /**
+     * Binds a loaded native ad to adView. Every asset view is registered and filled first, and
+     * setNativeAd is called last.
+     */
+    private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        VideoController vc = nativeAd.j();
+        vc.a(new HelpAdCallback(this));
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        ImageView mainImageView = adView.findViewById(R.id.ad_image);
+        // Exactly one of the media view and the image view is kept, and the other is hidden. When
+        // vc.a() is false the first entry of nativeAd.f() is shown, so that list must not be
+        // empty.
+        if (vc.a()) {
+            adView.setMediaView(mediaView);
+            mainImageView.setVisibility(View.GONE);
+        } else {
+            adView.setImageView(mainImageView);
+            mediaView.setVisibility(View.GONE);
+            mainImageView.setImageDrawable(((NativeAd.Image)nativeAd.f().get(0)).a());
+        }
+
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getBodyView()).setText(nativeAd.b());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        // The icon uses GONE and gives up its space. Price, store, stars and advertiser below use
+        // INVISIBLE and keep theirs.
+        if (nativeAd.e() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    nativeAd.e().a());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+        if (nativeAd.g() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+        }
+        if (nativeAd.i() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.i());
+        }
+        if (nativeAd.h() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(nativeAd.h().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+        if (nativeAd.a() == null) {
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+        adView.setNativeAd(nativeAd);
+    }
+    private void loadInterstitialAd()
+    {
+        progressDialog=new ProgressDialog(this,R.style.ProgressDialogTheme);
+        progressDialog.setMessage("Loading Ads..");
+        progressDialog.show();
+        // This Handler belongs to the main thread, so ProgressDialogTimeout runs there 5000 ms
+        // after the dialog appears, whether or not the ad has loaded.
+        Handler handler=new Handler();
+        Runnable r=new ProgressDialogTimeout(this);
+        handler.postDelayed(r, 5000);
+        interstitialAd = new InterstitialAd(this,getString(R.string.fan_interstitial_unit_id));
+        interstitialAd.setAdListener(new HelpInterstitialListener(this));
+        interstitialAd.loadAd();
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before findViewById can find the ad container.
+        setContentView(R.layout.activity_help);
+        loadInterstitialAd();
+        LinearLayout l;
+        l=findViewById(R.id.admob_unified_native_ad_container);
+        this.loadNativeAd(l);
+    }
+}

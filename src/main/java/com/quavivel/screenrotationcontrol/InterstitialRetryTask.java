@@ -1,0 +1,19 @@
+package com.quavivel.screenrotationcontrol;
+
+/**
+ * Only dismisses the activity's loading dialog.
+ */
+class InterstitialRetryTask implements Runnable{
+
+    final OrientationInterstitialListener listener;
+    
+    InterstitialRetryTask(final OrientationInterstitialListener list){
+        this.listener=list;
+    }
+    
+    @Override 
+    public void run(){
+        listener.activity.loadingDialog.dismiss();
+    }
+    
+}

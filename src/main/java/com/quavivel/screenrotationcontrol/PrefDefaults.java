@@ -1,0 +1,18 @@
+package com.quavivel.screenrotationcontrol;
+
+/**
+ * Shared preference key and defaults used when no value is stored.
+ */
+class PrefDefaults {
+    
+    final String autoStartKey="AUTO_START_AFTER_BOOT_BOOLEAN_PREF_KEY";
+    
+    final boolean fallbackBool=false;
+    
+    final boolean fallbackFlag=false;
+    
+    final int fallbackCount=0;
+    
+    final boolean defaultEnabled=true; 
+    
+}
