@@ -84,18 +84,18 @@ public class Control_service extends Service {
                 NotificationCompat.Builder start_activity_intent = new NotificationCompat.Builder(
                         getApplicationContext(), "main_channel");
 
-                start_activity_intent.b(getNotificationIcon()); // notification icon
-                start_activity_intent.a(System.currentTimeMillis()); // Display the notification time
-                start_activity_intent.a(true);
-                start_activity_intent.c(getResources().getString(R.string.app_name));
-                start_activity_intent.b(getResources().getString(R.string.overlay_permission_text));
-                start_activity_intent.d(getResources().getString(R.string.overlay_permission_text));
-                start_activity_intent.a(PendingIntent.getActivity(this, 100, new Intent(this,StartActivity.class), PendingIntent.FLAG_UPDATE_CURRENT)); // Open the app when you click the notification.
-                start_activity_intent.a(Notification.PRIORITY_MAX); //Priority
+                start_activity_intent.setSmallIcon(getNotificationIcon()); // notification icon
+                start_activity_intent.setWhen(System.currentTimeMillis()); // Display the notification time
+                start_activity_intent.setAutoCancel(true);
+                start_activity_intent.setContentTitle(getResources().getString(R.string.app_name));
+                start_activity_intent.setContentText(getResources().getString(R.string.overlay_permission_text));
+                start_activity_intent.setTicker(getResources().getString(R.string.overlay_permission_text));
+                start_activity_intent.setContentIntent(PendingIntent.getActivity(this, 100, new Intent(this,StartActivity.class), PendingIntent.FLAG_UPDATE_CURRENT)); // Open the app when you click the notification.
+                start_activity_intent.setPriority(Notification.PRIORITY_MAX); //Priority
                 String service = Context.NOTIFICATION_SERVICE;
                 NotificationManager notificationManager = (NotificationManager) getSystemService(service);
                 // Id 50 keeps this prompt apart from the foreground notification, which uses id 7.
-                notificationManager.notify(50, start_activity_intent.a()); // notification.
+                notificationManager.notify(50, start_activity_intent.build()); // notification.
 
                 return;
             }

@@ -53,11 +53,11 @@ public class Help_activity extends AppCompatActivity {
      * Binds a loaded native ad to adView. Every asset view is registered and filled first, and
      * setNativeAd is called last.
      */
-    private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+    void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         VideoController vc = nativeAd.j();
         vc.a(new HelpAdCallback(this));
         MediaView mediaView = adView.findViewById(R.id.ad_media);
-        ImageView mainImageView = adView.findViewById(R.id.ad_image);
+        ImageView mainImageView = adView.findViewById(R.id.ad_img);
         // Exactly one of the media view and the image view is kept, and the other is hidden. When
         // vc.a() is false the first entry of nativeAd.f() is shown, so that list must not be
         // empty.
@@ -70,14 +70,14 @@ public class Help_activity extends AppCompatActivity {
             mainImageView.setImageDrawable(((NativeAd.Image)nativeAd.f().get(0)).a());
         }
 
-        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_hline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
-        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_btn));
+        adView.setIconView(adView.findViewById(R.id.ad_icon));
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
-        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_adv));
         ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
         ((TextView) adView.getBodyView()).setText(nativeAd.b());
         ((Button) adView.getCallToActionView()).setText(nativeAd.c());
@@ -122,10 +122,10 @@ public class Help_activity extends AppCompatActivity {
         progressDialog=new ProgressDialog(this,R.style.ProgressDialogTheme);
         progressDialog.setMessage("Loading Ads..");
         progressDialog.show();
-        // This Handler belongs to the main thread, so ProgressDialogTimeout runs there 5000 ms
+        // This Handler belongs to the main thread, so HelpDismissTask runs there 5000 ms
         // after the dialog appears, whether or not the ad has loaded.
         Handler handler=new Handler();
-        Runnable r=new ProgressDialogTimeout(this);
+        Runnable r=new HelpDismissTask(this);
         handler.postDelayed(r, 5000);
         interstitialAd = new InterstitialAd(this,getString(R.string.fan_interstitial_unit_id));
         interstitialAd.setAdListener(new HelpInterstitialListener(this));

@@ -157,9 +157,9 @@ public class StartActivity extends AppCompatActivity{
 
 				spanString.setSpan(new ForegroundColorSpan(Color.RED),0,spanString.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-				adb.a(spanString);
+				adb.setTitle(spanString);
 				
-				adb.b(R.string.dia_yes, new AlertDialog.OnClickListener(){
+				adb.setPositiveButton(R.string.dia_yes, new AlertDialog.OnClickListener(){
 
 						@Override
 						public void onClick(DialogInterface p1, int p2) {
@@ -167,13 +167,13 @@ public class StartActivity extends AppCompatActivity{
 							startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,Uri.parse("package:"+getPackageName())));
 						}
 					});
-				adb.a(R.string.donate_cancel,null);
+				adb.setNegativeButton(R.string.donate_cancel,null);
 				
-				adb.a(R.string.overlay_perm);
+				adb.setMessage(R.string.overlay_perm);
 				
-				adb.a(false);
+				adb.setCancelable(false);
 				
-				adb.c();
+				adb.show();
 				
 				// The listener is attached by now, so unchecking a switch that was on stops
 				// Control_service.
@@ -196,9 +196,9 @@ public class StartActivity extends AppCompatActivity{
 
 		str.setSpan(new ForegroundColorSpan(Color.RED),0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-		adb.a(str);
+		adb.setTitle(str);
 
-		adb.b(R.string.dia_yes, new AlertDialog.OnClickListener(){
+		adb.setPositiveButton(R.string.dia_yes, new AlertDialog.OnClickListener(){
 
 				@Override
 				public void onClick(DialogInterface p1, int p2) {
@@ -209,10 +209,10 @@ public class StartActivity extends AppCompatActivity{
 					editor.apply();
 				}
 			});
-		adb.a(R.string.donate_cancel,null);
-		adb.a(R.string.shade_confirm);
-		adb.a(false);
-		adb.c();
+		adb.setNegativeButton(R.string.donate_cancel,null);
+		adb.setMessage(R.string.shade_confirm);
+		adb.setCancelable(false);
+		adb.show();
 
 	}
 	@TargetApi(Build.VERSION_CODES.O)
@@ -425,7 +425,7 @@ public class StartActivity extends AppCompatActivity{
 
 			int prioritySelection=sp.getInt(getString(R.string.key_priority),0);
 
-			adb.b(R.string.not_priority).b(R.string.dia_ok, new AlertDialog.OnClickListener(){
+			adb.setTitle(R.string.not_priority).setPositiveButton(R.string.dia_ok, new AlertDialog.OnClickListener(){
 					@Override
 					public void onClick(DialogInterface p1, int p2) {
 						// Starting the running service again delivers a fresh start command after
@@ -443,7 +443,7 @@ public class StartActivity extends AppCompatActivity{
 					}
 				});
 
-			adb.c();
+			adb.show();
 			
 		}
 		

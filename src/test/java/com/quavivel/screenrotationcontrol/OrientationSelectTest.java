@@ -1,0 +1,71 @@
+package com.quavivel.screenrotationcontrol;
+
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.AdError;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrientationSelectTest {
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** create() leaves the stand-in's loaded report queued; without the ad it changes nothing. */
+    private static Orentation_select withoutInterstitial() {
+        Orentation_select activity = Robolectric.buildActivity(Orentation_select.class).create().get();
+        activity.interstitialAd = null;
+        return activity;
+    }
+
+    @Test
+    public void closeImageFinishes() {
+        Orentation_select activity = Robolectric.buildActivity(Orentation_select.class).setup().get();
+        activity.findViewById(R.id.sad).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void loadedInterstitialClosesDialogAndNativeAdFillsLayout() {
+        Orentation_select activity = Robolectric.buildActivity(Orentation_select.class).create().get();
+        assertTrue(activity.loadingDialog.isShowing());
+
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.loadingDialog.isShowing());
+        LinearLayout container = activity.findViewById(R.id.fl_layout);
+        UnifiedNativeAdView ad = (UnifiedNativeAdView) container.getChildAt(0);
+        assertEquals(1, container.getChildCount());
+        assertTrue(((TextView) ad.getHeadlineView()).getText().length() > 0);
+    }
+
+    @Test
+    public void dialogClosesTwoSecondsAfterErrorOrFiveSecondsWithoutAd() {
+        Orentation_select failed = withoutInterstitial();
+        new OrientationInterstitialListener(failed).onError(null, new AdError(1001, "No fill"));
+        idleFor(1900);
+        assertTrue(failed.loadingDialog.isShowing());
+        idleFor(200);
+        assertFalse(failed.loadingDialog.isShowing());
+
+        Orentation_select silent = withoutInterstitial();
+        idleFor(4900);
+        assertTrue(silent.loadingDialog.isShowing());
+        idleFor(200);
+        assertFalse(silent.loadingDialog.isShowing());
+    }
+}

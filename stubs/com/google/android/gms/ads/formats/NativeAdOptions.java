@@ -1,0 +1,20 @@
+// Stand-in for the ad SDK's native ad options (ads are not rebuilt here): they carry nothing.
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.VideoOptions;
+
+public class NativeAdOptions {
+    public static class Builder {
+        public Builder setVideoOptions(VideoOptions videoOptions) {
+            return this;
+        }
+
+        public Builder a(VideoOptions videoOptions) {
+            return setVideoOptions(videoOptions);
+        }
+
+        public NativeAdOptions a() {
+            return new NativeAdOptions();
+        }
+    }
+}
