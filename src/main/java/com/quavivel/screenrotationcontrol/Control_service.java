@@ -218,7 +218,7 @@ public class Control_service extends Service {
             notificationBuilder=new Notification.Builder(getApplicationContext());
         }
         else { // Android 8 and above
-            String CHANNEL_ID = "default";
+            String CHANNEL_ID = "main_channel";
             // Creating a channel whose id already exists keeps the user's settings for it, so
             // running this on every update is harmless.
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID,

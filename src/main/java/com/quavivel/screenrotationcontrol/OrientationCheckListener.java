@@ -30,7 +30,7 @@ class OrientationCheckListener implements RadioGroup.OnCheckedChangeListener{
             :p2==R.id.or_sp? "sp"
             :"s";
 
-        intent.putExtra("or",or);
+        intent.putExtra("NEW_ORIENT_STRING_INTENT_EXTRA_KEY",or);
 
         editor.putString("or",or);
 

@@ -30,9 +30,9 @@ class ServiceToggleListener implements CompoundButton.OnCheckedChangeListener {
             {
                 if (!Settings.canDrawOverlays(activity))
                 {
-                    activity.showConfirmDialog();
-                    // Resetting the toggle calls this listener again with false. stopService does
-                    // nothing when the service isn't running.
+                    // Shows the permission dialog. Resetting the toggle calls this listener again
+                    // with false. stopService does nothing when the service isn't running.
+                    activity.checkOverlayPermission();
                     buttonView.setChecked(false);
                 }
                 else

@@ -207,6 +207,7 @@ public class StartActivity extends AppCompatActivity{
 					// unchanged.
 					editor.putBoolean(getResources().getString(R.string.key_orange),true);
 					editor.apply();
+					((CompoundButton)findViewById(R.id.acc_switch)).setChecked(true);
 				}
 			});
 		adb.setNegativeButton(R.string.donate_cancel,null);
@@ -256,6 +257,7 @@ public class StartActivity extends AppCompatActivity{
 
         infoImage.setOnClickListener(new View.OnClickListener(){
                 @Override public void onClick(View v) {
+                    showConfirmDialog();
                 }
             });
 		// From API 26 the boot option is hidden and bk_key is forced to true.
@@ -356,36 +358,13 @@ public class StartActivity extends AppCompatActivity{
 		// again.
 		serviceSwitch.setChecked(Control_service.serviceRunning);
 		
-		serviceSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
-				@Override
-				public void onCheckedChanged(CompoundButton p1, boolean p2){
-					if(p2){
-						
-						// Without the overlay grant on API 23 and later, no service is started and
-						// the switch stays checked.
-						if(Build.VERSION.SDK_INT<23||Settings.canDrawOverlays(StartActivity.this)){
-							
-							startService(new Intent(StartActivity.this,Control_service.class));
-							
-						}
-					}
-					else{
-						
-                        stopService(new Intent(StartActivity.this,Control_service.class));
-				
-					}
-				}
-			});
+		serviceSwitch.setOnCheckedChangeListener(new ServiceToggleListener(this));
             
         super.onResume();
         
         // The check runs 700 ms after resume; if the grant is missing, it shows the dialog and
         // unchecks the switch.
-        new Handler().postDelayed(new Runnable(){
-                @Override public void run() {
-                    checkOverlayPermission();
-                } 
-            }, 700);
+        new Handler().postDelayed(new DelayedStartRunnable(this), 700);
 		
 	}
     
@@ -418,8 +397,9 @@ public class StartActivity extends AppCompatActivity{
 		}
 		
 		else{
-			// The stored priority is the list index, 0 to 4, from min to max; it defaults to 0.
-			String[] items={getString(R.string.min),getString(R.string.low),getString(R.string.high),getString(R.string.urgent),getResources().getString(R.string.max)};
+			// The stored priority is the list index, 0 to 4, from max to min as Control_service reads
+			// it; it defaults to 0.
+			String[] items={getResources().getString(R.string.max),getString(R.string.urgent),getString(R.string.high),getString(R.string.low),getString(R.string.min)};
 
 			AlertDialog.Builder adb=new AlertDialog.Builder(this);
 

@@ -1,7 +1,10 @@
 package com.quavivel.screenrotationcontrol;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.facebook.ads.AdError;
@@ -11,11 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,5 +72,24 @@ public class OrientationSelectTest {
         assertTrue(silent.loadingDialog.isShowing());
         idleFor(200);
         assertFalse(silent.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void savedModeIsShownAndPickIsSavedAndSentOnlyToRunningService() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("or", "p").apply();
+        Orentation_select activity = withoutInterstitial();
+        assertEquals(R.id.or_p, ((RadioGroup) activity.findViewById(R.id.or_gp)).getCheckedRadioButtonId());
+
+        Control_service.serviceRunning = false;
+        activity.findViewById(R.id.or_l).performClick();
+        assertEquals("l", prefs.getString("or", null));
+        assertNull(shadowOf(activity).getNextStartedService());
+
+        Control_service.serviceRunning = true;
+        activity.findViewById(R.id.or_rp).performClick();
+        Control_service.serviceRunning = false;
+        assertEquals("rp", shadowOf(activity).getNextStartedService()
+                .getStringExtra("NEW_ORIENT_STRING_INTENT_EXTRA_KEY"));
     }
 }
