@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -23,10 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     /** create() leaves the stand-in's loaded report queued; without the ad it changes nothing. */
     private static Help_activity withoutInterstitial() {
         Help_activity activity = Robolectric.buildActivity(Help_activity.class).create().get();
@@ -57,15 +52,15 @@ public class HelpActivityTest {
     public void dialogClosesTwoSecondsAfterErrorOrFiveSecondsWithoutAd() {
         Help_activity failed = withoutInterstitial();
         new HelpInterstitialListener(failed).onError(null, new AdError(1001, "No fill"));
-        idleFor(1900);
+        StartActivityTest.idleFor(1900);
         assertTrue(failed.progressDialog.isShowing());
-        idleFor(200);
+        StartActivityTest.idleFor(200);
         assertFalse(failed.progressDialog.isShowing());
 
         Help_activity silent = withoutInterstitial();
-        idleFor(4900);
+        StartActivityTest.idleFor(4900);
         assertTrue(silent.progressDialog.isShowing());
-        idleFor(200);
+        StartActivityTest.idleFor(200);
         assertFalse(silent.progressDialog.isShowing());
     }
 }

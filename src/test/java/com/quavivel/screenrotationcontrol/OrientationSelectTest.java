@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,10 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrientationSelectTest {
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     /** create() leaves the stand-in's loaded report queued; without the ad it changes nothing. */
     private static Orentation_select withoutInterstitial() {
         Orentation_select activity = Robolectric.buildActivity(Orentation_select.class).create().get();
@@ -62,15 +57,15 @@ public class OrientationSelectTest {
     public void dialogClosesTwoSecondsAfterErrorOrFiveSecondsWithoutAd() {
         Orentation_select failed = withoutInterstitial();
         new OrientationInterstitialListener(failed).onError(null, new AdError(1001, "No fill"));
-        idleFor(1900);
+        StartActivityTest.idleFor(1900);
         assertTrue(failed.loadingDialog.isShowing());
-        idleFor(200);
+        StartActivityTest.idleFor(200);
         assertFalse(failed.loadingDialog.isShowing());
 
         Orentation_select silent = withoutInterstitial();
-        idleFor(4900);
+        StartActivityTest.idleFor(4900);
         assertTrue(silent.loadingDialog.isShowing());
-        idleFor(200);
+        StartActivityTest.idleFor(200);
         assertFalse(silent.loadingDialog.isShowing());
     }
 

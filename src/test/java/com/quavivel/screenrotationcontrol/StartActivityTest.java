@@ -64,6 +64,10 @@ public class StartActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     /** Taps the button that shows the given text, as a user would. */
     static void tap(Activity activity, int text) {
         ArrayList<View> found = new ArrayList<>();
@@ -102,7 +106,7 @@ public class StartActivityTest {
         StartActivity activity = start();
         CompoundButton serviceSwitch = activity.findViewById(R.id.widget_sw);
         assertTrue(serviceSwitch.isChecked());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        idleFor(700);
         assertNull(ShadowDialog.getLatestDialog());
 
         serviceSwitch.performClick();
@@ -124,9 +128,9 @@ public class StartActivityTest {
     public void missingPermissionAfterResumeUnchecksSwitchAndYesOpensOverlaySettings() {
         Control_service.serviceRunning = true;
         StartActivity activity = start();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idleFor(600);
         assertNull(ShadowDialog.getLatestDialog());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idleFor(100);
 
         assertFalse(((CompoundButton) activity.findViewById(R.id.widget_sw)).isChecked());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
