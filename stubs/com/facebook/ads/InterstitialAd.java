@@ -1,5 +1,5 @@
 // Stand-in for the interstitial SDK (ads are not rebuilt here): loadAd reports onAdLoaded on the main
-// looper, and show() displays nothing.
+// looper unless destroy() has released the listener, and show() displays nothing.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -21,8 +21,10 @@ public class InterstitialAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
-                listener.onAdLoaded(InterstitialAd.this);
+                if (listener != null) {
+                    loaded = true;
+                    listener.onAdLoaded(InterstitialAd.this);
+                }
             }
         });
     }
@@ -32,5 +34,10 @@ public class InterstitialAd implements Ad {
     }
 
     public void show() {
+    }
+
+    public void destroy() {
+        listener = null;
+        loaded = false;
     }
 }

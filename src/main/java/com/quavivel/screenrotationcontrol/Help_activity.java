@@ -141,4 +141,9 @@ public class Help_activity extends AppCompatActivity {
         l=findViewById(R.id.admob_unified_native_ad_container);
         this.loadNativeAd(l);
     }
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
 }

@@ -67,6 +67,12 @@ public class Orentation_select extends AppCompatActivity{
 		rg_or.setOnCheckedChangeListener(new OrientationCheckListener(this));
 	}
 
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     /**
      * The loading dialog is closed by whichever comes first: the 5000 ms timer, the ad loading, or
      * 2000 ms after an error.

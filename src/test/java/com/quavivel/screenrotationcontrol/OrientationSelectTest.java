@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 
@@ -41,7 +42,8 @@ public class OrientationSelectTest {
 
     @Test
     public void loadedInterstitialClosesDialogAndNativeAdFillsLayout() {
-        Orentation_select activity = Robolectric.buildActivity(Orentation_select.class).create().get();
+        ActivityController<Orentation_select> controller = Robolectric.buildActivity(Orentation_select.class).create();
+        Orentation_select activity = controller.get();
         assertTrue(activity.loadingDialog.isShowing());
 
         shadowOf(Looper.getMainLooper()).idle();
@@ -51,6 +53,9 @@ public class OrientationSelectTest {
         UnifiedNativeAdView ad = (UnifiedNativeAdView) container.getChildAt(0);
         assertEquals(1, container.getChildCount());
         assertTrue(((TextView) ad.getHeadlineView()).getText().length() > 0);
+
+        controller.destroy();
+        assertFalse(activity.interstitialAd.isAdLoaded());
     }
 
     @Test
