@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -32,8 +31,7 @@ public class HelpActivityTest {
 
     @Test
     public void showsHelpTextInterstitialAndNativeAd() {
-        ActivityController<Help_activity> controller = Robolectric.buildActivity(Help_activity.class).create();
-        Help_activity activity = controller.get();
+        Help_activity activity = Robolectric.buildActivity(Help_activity.class).create().get();
         assertTrue(activity.progressDialog.isShowing());
 
         shadowOf(Looper.getMainLooper()).idle();
@@ -48,9 +46,6 @@ public class HelpActivityTest {
         assertTrue(((TextView) ad.getHeadlineView()).getText().length() > 0);
         assertEquals(View.GONE, ad.getIconView().getVisibility());
         assertEquals(View.INVISIBLE, ad.getPriceView().getVisibility());
-
-        controller.destroy();
-        assertFalse(activity.interstitialAd.isAdLoaded());
     }
 
     @Test

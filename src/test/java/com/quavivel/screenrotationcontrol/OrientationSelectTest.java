@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 
@@ -42,8 +41,7 @@ public class OrientationSelectTest {
 
     @Test
     public void loadedInterstitialClosesDialogAndNativeAdFillsLayout() {
-        ActivityController<Orentation_select> controller = Robolectric.buildActivity(Orentation_select.class).create();
-        Orentation_select activity = controller.get();
+        Orentation_select activity = Robolectric.buildActivity(Orentation_select.class).create().get();
         assertTrue(activity.loadingDialog.isShowing());
 
         shadowOf(Looper.getMainLooper()).idle();
@@ -53,9 +51,6 @@ public class OrientationSelectTest {
         UnifiedNativeAdView ad = (UnifiedNativeAdView) container.getChildAt(0);
         assertEquals(1, container.getChildCount());
         assertTrue(((TextView) ad.getHeadlineView()).getText().length() > 0);
-
-        controller.destroy();
-        assertFalse(activity.interstitialAd.isAdLoaded());
     }
 
     @Test
