@@ -99,33 +99,33 @@ public class Orentation_select extends AppCompatActivity{
         AdLoader.Builder adLoader=new AdLoader.Builder(this,getString(R.string.native_id));
         adLoader.forUnifiedNativeAd(new OrientationNativeAdListener(this, fl));
 
-        VideoOptions videoOptions = new VideoOptions.Builder().a();      
-        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).a();          
+        VideoOptions videoOptions = new VideoOptions.Builder().build();      
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();          
         adLoader.withNativeAdOptions(adOptions);
         adLoader.withAdListener(new OrientationAdListener(this));
-        adLoader.a().loadAd(new AdRequest.Builder().a());
+        adLoader.build().loadAd(new AdRequest.Builder().build());
     }
     
     /**
      * Every asset view is registered and filled before setNativeAd, the last call.
      */
     void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView){
-        VideoController vController=nativeAd.j();
+        VideoController vController=nativeAd.getVideoController();
         vController.setVideoLifecycleCallbacks(new OrientationVideoCallback(this));          
         
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_img);
         
-        if(vController.a()){
+        if(vController.hasVideoContent()){
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         }
         else{
-            // This branch reads the first entry of nativeAd.f(), so that list must not be empty
-            // here.
+            // This branch reads the first entry of nativeAd.getImages(), so that list must not be
+            // empty here.
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            mainImageView.setImageDrawable(nativeAd.f().get(0).a());
+            mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
         
         adView.setHeadlineView(adView.findViewById(R.id.ad_hline));
@@ -137,44 +137,44 @@ public class Orentation_select extends AppCompatActivity{
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_adv));
 
-        ((TextView)adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView)adView.getBodyView()).setText(nativeAd.b());
-        ((Button)adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView)adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView)adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button)adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         
         // A missing icon uses GONE and gives up its space; the optional fields below use INVISIBLE
         // and keep their layout space.
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         }else{
-            ((ImageView)adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView)adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         }else{
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView)adView.getPriceView()).setText(nativeAd.g());
+            ((TextView)adView.getPriceView()).setText(nativeAd.getPrice());
         }
         
-        if(nativeAd.i()==null){
+        if(nativeAd.getStore()==null){
             adView.getStoreView().setVisibility(View.INVISIBLE);
         }else{
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView)adView.getStoreView()).setText(nativeAd.i());
+            ((TextView)adView.getStoreView()).setText(nativeAd.getStore());
         }
         
-        if(nativeAd.h()==null){
+        if(nativeAd.getStarRating()==null){
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else{
-            ((RatingBar)adView.getStarRatingView()) .setRating(nativeAd.h().floatValue());
+            ((RatingBar)adView.getStarRatingView()) .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if(nativeAd.a()==null){
+        if(nativeAd.getAdvertiser()==null){
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else{
-            ((TextView)adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView)adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         

@@ -61,32 +61,32 @@ public class StartActivity extends AppCompatActivity{
         AdLoader.Builder adLoader=new AdLoader.Builder(this,getString(R.string.native_id));
         adLoader.forUnifiedNativeAd(new StartNativeAdListener(this, fl));
 
-        VideoOptions videoOptions = new VideoOptions.Builder().a();        
-        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).a();           
+        VideoOptions videoOptions = new VideoOptions.Builder().build();        
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();           
         adLoader.withNativeAdOptions(adOptions);
         adLoader.withAdListener(new StartAdListener(this));
-        adLoader.a().loadAd(new AdRequest.Builder().a());
+        adLoader.build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
      * All asset views are registered and filled before setNativeAd, the final call.
      */
     void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView){
-        VideoController vController=nativeAd.j();
+        VideoController vController=nativeAd.getVideoController();
         vController.setVideoLifecycleCallbacks(new StartVideoCallback(this));           
         
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_img);
         
-        if(vController.a()){
+        if(vController.hasVideoContent()){
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         }
         else{
-            // Here nativeAd.f() must hold at least one image, because get(0) is read.
+            // Here nativeAd.getImages() must hold at least one image, because get(0) is read.
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            mainImageView.setImageDrawable(nativeAd.f().get(0).a());
+            mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
         
         adView.setHeadlineView(adView.findViewById(R.id.ad_hline));
@@ -98,44 +98,44 @@ public class StartActivity extends AppCompatActivity{
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_adv));
 
-        ((TextView)adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView)adView.getBodyView()).setText(nativeAd.b());
-        ((Button)adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView)adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView)adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button)adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // A missing icon is GONE; missing price, store, rating or advertiser stay INVISIBLE so the
         // layout does not shift.
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         }else{
-            ((ImageView)adView.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView)adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         }else{
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView)adView.getPriceView()).setText(nativeAd.g());
+            ((TextView)adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if(nativeAd.i()==null){
+        if(nativeAd.getStore()==null){
             adView.getStoreView().setVisibility(View.INVISIBLE);
         }else{
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView)adView.getStoreView()).setText(nativeAd.i());
+            ((TextView)adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if(nativeAd.h()==null){
+        if(nativeAd.getStarRating()==null){
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else{
-            ((RatingBar)adView.getStarRatingView()) .setRating(nativeAd.h().floatValue());
+            ((RatingBar)adView.getStarRatingView()) .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if(nativeAd.a()==null){
+        if(nativeAd.getAdvertiser()==null){
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else{
-            ((TextView)adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView)adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 

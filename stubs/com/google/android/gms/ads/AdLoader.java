@@ -18,10 +18,6 @@ public class AdLoader {
         listener.onUnifiedNativeAdLoaded(new UnifiedNativeAd());
     }
 
-    public void a(AdRequest request) {
-        loadAd(request);
-    }
-
     public static class Builder {
         private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener;
 
@@ -33,27 +29,15 @@ public class AdLoader {
             return this;
         }
 
-        public Builder a(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
-            return forUnifiedNativeAd(listener);
-        }
-
         public Builder withNativeAdOptions(NativeAdOptions options) {
             return this;
-        }
-
-        public Builder a(NativeAdOptions options) {
-            return withNativeAdOptions(options);
         }
 
         public Builder withAdListener(AdListener adListener) {
             return this;
         }
 
-        public Builder a(AdListener adListener) {
-            return withAdListener(adListener);
-        }
-
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(listener);
         }
     }

@@ -2,15 +2,11 @@
 package com.google.android.gms.ads;
 
 public class VideoController {
-    public boolean a() {
+    public boolean hasVideoContent() {
         return false;
     }
 
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-    }
-
-    public void a(VideoLifecycleCallbacks callbacks) {
-        setVideoLifecycleCallbacks(callbacks);
     }
 
     public abstract static class VideoLifecycleCallbacks {

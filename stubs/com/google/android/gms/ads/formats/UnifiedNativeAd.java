@@ -14,57 +14,48 @@ import java.util.List;
 public class UnifiedNativeAd {
     private final NativeAd.Image image = new NativeAd.Image() {
         @Override
-        public Drawable a() {
+        public Drawable getDrawable() {
             return new ColorDrawable(Color.LTGRAY);
         }
     };
 
-    /** Headline. */
-    public String d() {
+    public String getHeadline() {
         return "Placeholder ad";
     }
 
-    /** Body. */
-    public String b() {
+    public String getBody() {
         return "Shown by the ad stand-in";
     }
 
-    /** Call to action. */
-    public String c() {
+    public String getCallToAction() {
         return "Open";
     }
 
-    /** Images. */
-    public List<NativeAd.Image> f() {
+    public List<NativeAd.Image> getImages() {
         return Collections.singletonList(image);
     }
 
-    /** Icon. */
-    public NativeAd.Image e() {
+    public NativeAd.Image getIcon() {
         return null;
     }
 
-    /** Price. */
-    public String g() {
+    public String getPrice() {
         return null;
     }
 
-    /** Store. */
-    public String i() {
+    public String getStore() {
         return null;
     }
 
-    /** Star rating. */
-    public Double h() {
+    public Double getStarRating() {
         return null;
     }
 
-    /** Advertiser. */
-    public String a() {
+    public String getAdvertiser() {
         return null;
     }
 
-    public VideoController j() {
+    public VideoController getVideoController() {
         return new VideoController();
     }
 
