@@ -51,11 +51,11 @@ public class Control_service extends Service {
     private NotificationManager notificationManager;
     Notification.Builder notificationBuilder;
     /**
-     * Created once and cached. "notification" is the value of Context.NOTIFICATION_SERVICE.
+     * Created once and cached.
      */
     private NotificationManager getNotificationManager() {
         if (notificationManager == null) {
-            notificationManager = (NotificationManager)getSystemService("notification");
+            notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         }
         return notificationManager;
     }
@@ -81,21 +81,20 @@ public class Control_service extends Service {
                 // Without overlay permission no window can be added, so the user gets a
                 // notification leading to StartActivity. onCreate then returns with windowManager
                 // still null, and onDestroy relies on that null to skip removeView.
-                NotificationCompat.Builder start_activity_intent = new NotificationCompat.Builder(
+                NotificationCompat.Builder permission_notification = new NotificationCompat.Builder(
                         getApplicationContext(), "main_channel");
 
-                start_activity_intent.setSmallIcon(getNotificationIcon()); // notification icon
-                start_activity_intent.setWhen(System.currentTimeMillis()); // Display the notification time
-                start_activity_intent.setAutoCancel(true);
-                start_activity_intent.setContentTitle(getResources().getString(R.string.app_name));
-                start_activity_intent.setContentText(getResources().getString(R.string.overlay_permission_text));
-                start_activity_intent.setTicker(getResources().getString(R.string.overlay_permission_text));
-                start_activity_intent.setContentIntent(PendingIntent.getActivity(this, 100, new Intent(this,StartActivity.class), PendingIntent.FLAG_UPDATE_CURRENT)); // Open the app when you click the notification.
-                start_activity_intent.setPriority(Notification.PRIORITY_MAX); //Priority
-                String service = Context.NOTIFICATION_SERVICE;
-                NotificationManager notificationManager = (NotificationManager) getSystemService(service);
+                permission_notification.setSmallIcon(getNotificationIcon()); // notification icon
+                permission_notification.setWhen(System.currentTimeMillis()); // Display the notification time
+                permission_notification.setAutoCancel(true);
+                permission_notification.setContentTitle(getResources().getString(R.string.app_name));
+                permission_notification.setContentText(getResources().getString(R.string.overlay_permission_text));
+                permission_notification.setTicker(getResources().getString(R.string.overlay_permission_text));
+                permission_notification.setContentIntent(PendingIntent.getActivity(this, 100, new Intent(this,StartActivity.class), PendingIntent.FLAG_UPDATE_CURRENT)); // Open the app when you click the notification.
+                permission_notification.setPriority(Notification.PRIORITY_MAX); //Priority
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // Id 50 keeps this prompt apart from the foreground notification, which uses id 7.
-                notificationManager.notify(50, start_activity_intent.build()); // notification.
+                notificationManager.notify(50, permission_notification.build()); // notification.
 
                 return;
             }
@@ -195,15 +194,14 @@ public class Control_service extends Service {
     @SuppressLint("WrongConstant")
     private void applyOrientation(Intent intent)
     {
-        Intent intentt=intent;
         String new_orien=null;
         boolean from_notification=false;
         IntentExtras extras=new IntentExtras();
-        if(!(intentt==null))
+        if(!(intent==null))
         {
-            from_notification=intentt.getBooleanExtra("FROM_NOTE_BOOLEAN_INTENT_EXTRA_KEY",
+            from_notification=intent.getBooleanExtra("FROM_NOTE_BOOLEAN_INTENT_EXTRA_KEY",
                     false);
-            new_orien=intentt.getStringExtra("NEW_ORIENT_STRING_INTENT_EXTRA_KEY");
+            new_orien=intent.getStringExtra("NEW_ORIENT_STRING_INTENT_EXTRA_KEY");
         }
         // A null intent or missing extra falls back to the saved choice, and "s" is used when
         // nothing is saved.
@@ -212,7 +210,6 @@ public class Control_service extends Service {
             new_orien=preferences.getString("or",
                     "s");
         }
-        new PrefDefaults();
         // before android oreo
         if (android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.O) {
             notificationBuilder=new Notification.Builder(getApplicationContext());
@@ -266,7 +263,7 @@ public class Control_service extends Service {
                 notificationBuilder.setPriority(Notification.PRIORITY_MAX);
                 break;
         }
-        boolean minimla_layout=preferences.getBoolean(getResources().getString(R.string.pref_small_notification_key),false);
+        boolean minimal_layout=preferences.getBoolean(getResources().getString(R.string.pref_small_notification_key),false);
         SharedPreferences.Editor editor;
         // Every branch below follows one pattern. It sets the overlay orientation and shows the
         // matching layout, using the no-title variant when the small-notification preference is
@@ -277,7 +274,7 @@ public class Control_service extends Service {
             if(show_notification)
             {
                 RemoteViews remoteViews;
-                if(minimla_layout)
+                if(minimal_layout)
                 {
                     remoteViews = new RemoteViews(getPackageName(),
                             R.layout.custom_notification_no_title_landscape);
@@ -311,7 +308,7 @@ public class Control_service extends Service {
             if(show_notification)
             {
                 RemoteViews remoteViews;
-                if(minimla_layout)
+                if(minimal_layout)
                 {
                     remoteViews = new RemoteViews(getPackageName(),
                             R.layout.custom_notification_no_title_rl);
@@ -340,7 +337,7 @@ public class Control_service extends Service {
             if(show_notification)
             {
                 RemoteViews remoteViews;
-                if(minimla_layout)
+                if(minimal_layout)
                 {
                     remoteViews = new RemoteViews(getPackageName(),
                             R.layout.custom_notification_no_title_sl);
@@ -369,7 +366,7 @@ public class Control_service extends Service {
             if(show_notification)
             {
                 RemoteViews remoteViews;
-                if(minimla_layout)
+                if(minimal_layout)
                 {
                     remoteViews = new RemoteViews(getPackageName(),
                             R.layout.custom_notification_no_title_portrait);
@@ -398,7 +395,7 @@ public class Control_service extends Service {
             if(show_notification)
             {
                 RemoteViews remoteViews;
-                if(minimla_layout)
+                if(minimal_layout)
                 {
                     remoteViews = new RemoteViews(getPackageName(),
                             R.layout.custom_notification_no_title_rp);
@@ -427,7 +424,7 @@ public class Control_service extends Service {
             if(show_notification)
             {
                 RemoteViews remoteViews;
-                if(minimla_layout)
+                if(minimal_layout)
                 {
                     remoteViews = new RemoteViews(getPackageName(),
                             R.layout.custom_notification_no_title_sp);
@@ -458,7 +455,7 @@ public class Control_service extends Service {
             if(show_notification)
             {
                 RemoteViews remoteViews;
-                if(minimla_layout)
+                if(minimal_layout)
                 {
                     remoteViews = new RemoteViews(getPackageName(),
                             R.layout.custom_notification_no_title_sensor);
@@ -531,13 +528,13 @@ public class Control_service extends Service {
         // Only the no-title layouts have a close button.
         if(no_title){
             try{
-                Intent collapse_status_bar=new Intent(this, ActivityDialogStopService.class);
-                collapse_status_bar.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                Intent stop_dialog=new Intent(this, ActivityDialogStopService.class);
+                stop_dialog.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 // The dialog opens as its own task, outside recents and history, so closing or
                 // leaving it leaves nothing behind.
-                collapse_status_bar.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                stop_dialog.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 // Request code 8 keeps it apart from the button codes 1 to 7.
-                remoteViews.setOnClickPendingIntent(R.id.close_button, PendingIntent.getActivity(this,8,collapse_status_bar,PendingIntent.FLAG_UPDATE_CURRENT));
+                remoteViews.setOnClickPendingIntent(R.id.close_button, PendingIntent.getActivity(this,8,stop_dialog,PendingIntent.FLAG_UPDATE_CURRENT));
             }
             catch (Exception ex)
             {
