@@ -121,11 +121,9 @@ public class Help_activity extends AppCompatActivity {
         progressDialog=new ProgressDialog(this,R.style.ProgressDialogTheme);
         progressDialog.setMessage("Loading Ads..");
         progressDialog.show();
-        // This Handler belongs to the main thread, so HelpDismissTask runs there 5000 ms
+        // The Handler belongs to the main thread, so HelpDismissTask runs there 5000 ms
         // after the dialog appears, whether or not the ad has loaded.
-        Handler handler=new Handler();
-        Runnable r=new HelpDismissTask(this);
-        handler.postDelayed(r, 5000);
+        new Handler().postDelayed(new HelpDismissTask(this), 5000);
         interstitialAd = new InterstitialAd(this,getString(R.string.fan_interstitial_unit_id));
         interstitialAd.setAdListener(new HelpInterstitialListener(this));
         interstitialAd.loadAd();
@@ -136,9 +134,7 @@ public class Help_activity extends AppCompatActivity {
         // The layout must be set before findViewById can find the ad container.
         setContentView(R.layout.activity_help);
         loadInterstitialAd();
-        LinearLayout l;
-        l=findViewById(R.id.admob_unified_native_ad_container);
-        this.loadNativeAd(l);
+        this.loadNativeAd(findViewById(R.id.admob_unified_native_ad_container));
     }
     @Override
     protected void onDestroy() {

@@ -15,7 +15,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.facebook.ads.InterstitialAd;
-import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
@@ -43,7 +42,7 @@ public class Orentation_select extends AppCompatActivity{
         // The interstitial starts loading before the layout is wired, so the loading dialog is on
         // screen from the start.
         loadInterstitialAd();
-        loadNativeAd((LinearLayout) findViewById(R.id.fl_layout));
+        loadNativeAd(findViewById(R.id.fl_layout));
         
         closeButton = findViewById(R.id.sad);
         closeButton.setOnClickListener(new OrientationCloseListener(this));
@@ -85,9 +84,7 @@ public class Orentation_select extends AppCompatActivity{
 
         interstitialAd = new InterstitialAd(this, getString(R.string.interstitial_key));
 
-        InterstitialAdListener interstitialAdListener = new OrientationInterstitialListener(this);
-
-        interstitialAd.setAdListener(interstitialAdListener);
+        interstitialAd.setAdListener(new OrientationInterstitialListener(this));
         interstitialAd.loadAd();
     }
     

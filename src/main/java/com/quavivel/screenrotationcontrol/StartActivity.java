@@ -147,7 +147,7 @@ public class StartActivity extends AppCompatActivity{
 	 */
 	void checkOverlayPermission(){
 
-		if(Build.VERSION.SDK_INT >= 23){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 
 			if(!Settings.canDrawOverlays(this)){
 
@@ -242,7 +242,7 @@ public class StartActivity extends AppCompatActivity{
             ignoredShowCount=b.getInt("NUMBER_OF_IGNORED_INTERSTITIAL_SHOW_CALLS_SAVING_KEY");
         }
         
-		loadNativeAd((LinearLayout) findViewById(R.id.fl_layout));
+		loadNativeAd(findViewById(R.id.fl_layout));
 		
 		pd=new PrefDefaults();
 		
@@ -264,8 +264,8 @@ public class StartActivity extends AppCompatActivity{
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
 			
 			bootSwitch.setVisibility(View.GONE);
-			((TextView)findViewById(R.id.bainv)).setVisibility(View.GONE);
-			((ImageView)findViewById(R.id.boot_icon)).setVisibility(View.GONE);
+			findViewById(R.id.bainv).setVisibility(View.GONE);
+			findViewById(R.id.boot_icon).setVisibility(View.GONE);
 			SharedPreferences.Editor editor=sp.edit();
 			editor.putBoolean(getResources().getString(R.string.bk_key),true);
 			editor.apply();
@@ -302,7 +302,7 @@ public class StartActivity extends AppCompatActivity{
 				}
 			});
 		}
-        SwitchCompat autoModeSwitch=(SwitchCompat) findViewById(R.id.autoswitch);
+        SwitchCompat autoModeSwitch=findViewById(R.id.autoswitch);
 		// Auto-start defaults to off (fallbackBool) when the key is missing.
 		autoModeSwitch.setChecked(sp.getBoolean(pd.autoStartKey,pd.fallbackBool));
 		autoModeSwitch.setOnCheckedChangeListener(new  CompoundButton.OnCheckedChangeListener(){
