@@ -15,7 +15,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         PrefDefaults pd=new PrefDefaults();
-        if(PreferenceManager.getDefaultSharedPreferences(context).getBoolean(pd.autoStartKey,pd.fallbackBool)){
+        if(PreferenceManager.getDefaultSharedPreferences(context).getBoolean(pd.autoStartKey,pd.autoStartDefault)){
             ContextCompat.startForegroundService(context,new Intent(context,Control_service.class));
         }
     }

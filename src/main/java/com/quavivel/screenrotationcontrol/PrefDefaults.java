@@ -7,12 +7,12 @@ class PrefDefaults {
     
     final String autoStartKey="AUTO_START_AFTER_BOOT_BOOLEAN_PREF_KEY";
     
-    final boolean fallbackBool=false;
+    final boolean autoStartDefault=false;
     
-    final boolean fallbackFlag=false;
+    final boolean smallNotificationDefault=false;
     
     final int fallbackCount=0;
     
-    final boolean defaultEnabled=true; 
+    final boolean showNotificationDefault=true; 
     
 }

@@ -303,8 +303,8 @@ public class StartActivity extends AppCompatActivity{
 			});
 		}
         SwitchCompat autoModeSwitch=findViewById(R.id.autoswitch);
-		// Auto-start defaults to off (fallbackBool) when the key is missing.
-		autoModeSwitch.setChecked(sp.getBoolean(pd.autoStartKey,pd.fallbackBool));
+		// Auto-start defaults to off (autoStartDefault) when the key is missing.
+		autoModeSwitch.setChecked(sp.getBoolean(pd.autoStartKey,pd.autoStartDefault));
 		autoModeSwitch.setOnCheckedChangeListener(new  CompoundButton.OnCheckedChangeListener(){
 
 			@Override
@@ -315,7 +315,7 @@ public class StartActivity extends AppCompatActivity{
 			}
 		});
         SwitchCompat accessSwitch= findViewById(R.id.acc_switch);
-        accessSwitch.setChecked(sp.getBoolean(getResources().getString(R.string.key_orange),pd.fallbackFlag));
+        accessSwitch.setChecked(sp.getBoolean(getResources().getString(R.string.key_orange),pd.smallNotificationDefault));
         accessSwitch.setOnCheckedChangeListener(new SwitchCompat.OnCheckedChangeListener(){
 
                 @Override
@@ -335,8 +335,8 @@ public class StartActivity extends AppCompatActivity{
 	 */
 	private void initDefaultPrefs(){
 		SharedPreferences.Editor editor = sp.edit();
-		if(!sp.contains(pd.autoStartKey))editor.putBoolean(pd.autoStartKey,pd.fallbackBool);
-		if(!sp.contains(getResources().getString(R.string.bk_key)))editor.putBoolean(getResources().getString(R.string.bk_key),pd.defaultEnabled);
+		if(!sp.contains(pd.autoStartKey))editor.putBoolean(pd.autoStartKey,pd.autoStartDefault);
+		if(!sp.contains(getResources().getString(R.string.bk_key)))editor.putBoolean(getResources().getString(R.string.bk_key),pd.showNotificationDefault);
 		editor.apply();
 	}
 			
