@@ -5,11 +5,11 @@ import com.google.android.gms.ads.VideoController;
 /**
  * Passes a() to the superclass; the activity is held but not used.
  */
-class HelpAdCallback extends VideoController.VideoLifecycleCallbacks {
+class HelpVideoCallback extends VideoController.VideoLifecycleCallbacks {
     
     final Help_activity activity;
     
-    HelpAdCallback(final Help_activity activity){
+    HelpVideoCallback(final Help_activity activity){
         super();
         this.activity=activity;
     }

@@ -54,7 +54,7 @@ public class Help_activity extends AppCompatActivity {
      */
     void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         VideoController vc = nativeAd.getVideoController();
-        vc.setVideoLifecycleCallbacks(new HelpAdCallback(this));
+        vc.setVideoLifecycleCallbacks(new HelpVideoCallback(this));
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_img);
         // Exactly one of the media view and the image view is kept, and the other is hidden. When

@@ -1,13 +1,13 @@
 package com.quavivel.screenrotationcontrol;
 
 /**
- * Only dismisses the activity's loading dialog.
+ * Closes the orientation screen's loading dialog after an interstitial error.
  */
-class InterstitialRetryTask implements Runnable{
+class OrientationErrorDismissTask implements Runnable{
 
     final OrientationInterstitialListener listener;
     
-    InterstitialRetryTask(final OrientationInterstitialListener list){
+    OrientationErrorDismissTask(final OrientationInterstitialListener list){
         this.listener=list;
     }
     

@@ -40,7 +40,7 @@ class OrientationInterstitialListener implements InterstitialAdListener{
         public void onError(Ad p1, AdError p2){
             // Logs the code and message; the dialog closes 2000 ms later.
             Log.i("hr","onError:n "+p2.getErrorCode()+" "+p2.getErrorMessage());
-            new Handler().postDelayed(new InterstitialRetryTask(this),2000);
+            new Handler().postDelayed(new OrientationErrorDismissTask(this),2000);
         }
 
         @Override
